@@ -15,14 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanveza.union.mock.MockView;
-import com.lanveza.union.network.ICallback;
 import com.lanveza.union.network.NetworkManager;
+import com.lanveza.union.network.StringCallback;
 import com.lanveza.union.util.JJJson;
 import com.lanveza.union.util.SDKTools;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -115,9 +114,10 @@ public class LanvezaUnionKit {
                         Log.d(TAG, "VersionCheck fail,params error");
                         return;
                     }
-                    NetworkManager networkMananager = new NetworkManager(VERSION_UPDATE_URL, NetworkManager.NetworkMode.POST);
+                    String versionUrl = LanvezaUnionConfig.getInstance().getSDKParamValue("LanvezaUnionVersionUpdateUrl");
+                    NetworkManager networkMananager = new NetworkManager(versionUrl.isEmpty() ? VERSION_UPDATE_URL : versionUrl, NetworkManager.NetworkMode.POST);
                     networkMananager.setEntity(paramsList);
-                    networkMananager.setCallback(new ICallback() {
+                    networkMananager.setCallback(new StringCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             Log.d(TAG, "VersionCheck success:" + result.toString());
@@ -177,11 +177,6 @@ public class LanvezaUnionKit {
                         @Override
                         public void onFilure(Exception result) {
                             Log.d(TAG, "VersionCheck fail:" + result.getMessage());
-                        }
-
-                        @Override
-                        public Object handle(HttpResponse result) {
-                            return null;
                         }
                     });
                 }

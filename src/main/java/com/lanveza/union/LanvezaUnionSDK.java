@@ -496,6 +496,7 @@ public class LanvezaUnionSDK {
 				}
 				LanvezaUnionSDK.this.roleInfo = roleInfo;
 				if (LanvezaUnionConfig.getInstance().isBeta()) {
+					MockView.getInstance().ShowRoleInfoView(context, roleInfo);
 				}
 				List<NameValuePair> roleParams = new ArrayList<>();
 				roleParams.add(new BasicNameValuePair("serverId", roleInfo.getServerId()));
@@ -571,6 +572,20 @@ public class LanvezaUnionSDK {
 		trackEventParams.add(new BasicNameValuePair("packageName", AndroidUtils.getPackageName(getApplication())));
 		trackEventParams.add(new BasicNameValuePair("appVersionCode", AndroidUtils.getVersionCode(getApplication()) + ""));
 		trackEventParams.add(new BasicNameValuePair("appVersionName", AndroidUtils.getVersionName(getApplication())));
+		NetworkManager request = new NetworkManager(LanvezaUnionConfig.getInstance().getTrackEventUrl(), NetworkManager.NetworkMode.POST);
+		request.setEntity(trackEventParams);
+		request.setCallback(new StringCallback() {
+			@Override
+			public void onSuccess(Object results) {
+				Log.d(TAG, "trackEvent " + type + " " + results);
+			}
+
+			@Override
+			public void onFilure(Exception e) {
+				Log.d(TAG, "trackEvent " + type + " fail " + e.getMessage());
+			}
+		});
+		request.execute();
 	}
 
 
