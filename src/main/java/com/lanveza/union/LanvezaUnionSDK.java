@@ -478,7 +478,7 @@ public class LanvezaUnionSDK {
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				roleInfo = new RoleInfo();
+				RoleInfo roleInfo = new RoleInfo();
 				// The event type is sent as the decimal string of the type's value.
 				roleInfo.setSendtype("" + roleInfoParam.getType().toValue());
 				roleInfo.setRoleId(roleInfoParam.getRoleId());
