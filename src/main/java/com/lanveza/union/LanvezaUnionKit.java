@@ -179,6 +179,7 @@ public class LanvezaUnionKit {
                             Log.d(TAG, "VersionCheck fail:" + result.getMessage());
                         }
                     });
+                    networkMananager.execute();
                 }
             }
         });

@@ -64,6 +64,8 @@ public abstract class UnionTestSupport {
                     return null;
                 }));
         sdk.init(activity);
+        // As a game waits for init before it logs in: the server's URLs are stored.
+        waitFor(() -> !LanvezaUnionConfig.getInstance().getCheckTokenUrl().isEmpty());
     }
 
     protected static void idle() {
