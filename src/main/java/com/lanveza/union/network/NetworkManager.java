@@ -13,13 +13,12 @@ public class NetworkManager {
 	}
 
 	final String url;
-	final NetworkMode mode;
 	List<NameValuePair> entity;
 	ICallback callback;
 
+	/** Every request is a form POST, the one mode there is. */
 	public NetworkManager(String url, NetworkMode mode) {
 		this.url = url;
-		this.mode = mode;
 	}
 
 	public void setEntity(List<NameValuePair> entity) {
