@@ -1,7 +1,5 @@
 package com.lanveza.union;
 
-import android.os.Looper;
-
 import com.lanveza.union.constant.PluginType;
 import com.lanveza.union.entity.RoleInfo;
 import com.lanveza.union.network.NetworkManager;
@@ -20,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules that the jobs rest on: config queries, JSON and XML reading, versions, roles, MD5, request failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,10 +115,7 @@ public class RulesTest {
             }
         });
         request.execute();
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        UnionTestSupport.waitFor(() -> !results.isEmpty());
         assertTrue(results.get(0) instanceof Exception);
     }
 }
