@@ -1,23 +1,27 @@
 /*
  * STAND-IN for a channel's user adapter and its sign-in service, which are outside code and are
- * not rebuilt. PluginFactory creates it from stubs/channel/assets/lanveza_union_config.xml.
+ * not rebuilt. PluginFactory creates it from stubs/channel/assets/lanveza_union_config.xml; it
+ * takes the game Activity's lifecycle as the SDK's activity callback and logs each call.
  */
 package com.lanveza.union.plugin;
 
+import android.content.Intent;
 import android.util.Log;
 
 import com.lanveza.union.LanvezaUnionConfig;
 import com.lanveza.union.LanvezaUnionSDK;
+import com.lanveza.union.callback.IActivityCallback;
 import com.lanveza.union.constant.UnionSDKCallbackCode;
 import com.lanveza.union.entity.RoleInfo;
 import com.lanveza.union.entity.UnionSdkUser;
 import com.lanveza.union.util.Md5Code;
 import com.lanveza.union.util.SDKTools;
 
-public class StubChannelUser implements IUser {
+public class StubChannelUser implements IUser, IActivityCallback {
 	private static final String TAG = "StubChannel";
 
 	public StubChannelUser() {
+		LanvezaUnionSDK.getInstance().setActivityCallback(this);
 		LanvezaUnionSDK.getInstance().UnionInitCallback(UnionSDKCallbackCode.CODE_INIT_SUCCESS, "stub channel init");
 	}
 
@@ -89,5 +93,55 @@ public class StubChannelUser implements IUser {
 	@Override
 	public void BindPhone() {
 		Log.i(TAG, "BindPhone");
+	}
+
+	@Override
+	public void onCreate() {
+		Log.i(TAG, "onCreate");
+	}
+
+	@Override
+	public void onStart() {
+		Log.i(TAG, "onStart");
+	}
+
+	@Override
+	public void onPause() {
+		Log.i(TAG, "onPause");
+	}
+
+	@Override
+	public void onResume() {
+		Log.i(TAG, "onResume");
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		Log.i(TAG, "onNewIntent");
+	}
+
+	@Override
+	public void onStop() {
+		Log.i(TAG, "onStop");
+	}
+
+	@Override
+	public void onDestroy() {
+		Log.i(TAG, "onDestroy");
+	}
+
+	@Override
+	public void onRestart() {
+		Log.i(TAG, "onRestart");
+	}
+
+	@Override
+	public void onBackPressed() {
+		Log.i(TAG, "onBackPressed");
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Log.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
 	}
 }

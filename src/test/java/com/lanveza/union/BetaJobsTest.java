@@ -1,11 +1,9 @@
 package com.lanveza.union;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 
-import com.lanveza.union.callback.IActivityCallback;
 import com.lanveza.union.callback.LanvezaUnionPermissionCallback;
 import com.lanveza.union.entity.RoleInfo;
 import com.lanveza.union.entity.UnionSdkUser;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -191,24 +188,5 @@ public class BetaJobsTest extends UnionTestSupport {
         sdk.shareToSocialNetwork("wechat", null);
         assertEquals(Collections.singletonList("ShareToSocialNetwork:16"),
                 calls.stream().filter(c -> c.startsWith("Share")).collect(java.util.stream.Collectors.toList()));
-    }
-
-    @Test
-    public void lifecycleCallsReachTheActivityCallback() {
-        List<String> lifecycle = new ArrayList<>();
-        sdk.setActivityCallback((IActivityCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IActivityCallback.class}, (proxy, method, args) -> lifecycle.add(method.getName()) ? null : null));
-        sdk.onStart();
-        sdk.onResume();
-        sdk.onPause();
-        sdk.onStop();
-        sdk.onRestart();
-        sdk.onNewIntent(new Intent());
-        sdk.onActivityResult(1, 0, null);
-        sdk.onBackPressed();
-        sdk.onDestroy();
-        sdk.setActivityCallback(null);
-        assertEquals(Arrays.asList("onStart", "onResume", "onPause", "onStop", "onRestart", "onNewIntent",
-                "onActivityResult", "onBackPressed", "onDestroy"), lifecycle);
     }
 }

@@ -1,10 +1,13 @@
 package com.lanveza.union;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanveza.union.plugin.UserRepository;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -17,6 +20,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The jobs in channel mode: stubs/channel's config names a merchant and the stub channel's plugins. */
 public class ChannelJobsTest extends UnionTestSupport {
 
+    /** A game's Activity that forwards its lifecycle to the SDK, as the README's example does. */
+    public static class GameActivity extends Activity {
+        @Override protected void onStart() { super.onStart(); LanvezaUnionSDK.getInstance().onStart(); }
+        @Override protected void onResume() { super.onResume(); LanvezaUnionSDK.getInstance().onResume(); }
+        @Override protected void onPause() { super.onPause(); LanvezaUnionSDK.getInstance().onPause(); }
+        @Override protected void onStop() { super.onStop(); LanvezaUnionSDK.getInstance().onStop(); }
+        @Override protected void onRestart() { super.onRestart(); LanvezaUnionSDK.getInstance().onRestart(); }
+        @Override protected void onDestroy() { super.onDestroy(); LanvezaUnionSDK.getInstance().onDestroy(); }
+        @Override public void onBackPressed() { LanvezaUnionSDK.getInstance().onBackPressed(); }
+    }
+
     private static List<String> channelLog() {
         return ShadowLog.getLogsForTag("StubChannel").stream().map(log -> log.msg).collect(Collectors.toList());
     }
@@ -28,6 +42,24 @@ public class ChannelJobsTest extends UnionTestSupport {
     private void login() throws InterruptedException {
         sdk.login();
         waitForCall("Login:4");
+    }
+
+    @Test
+    public void appStartReachesTheChannelApplicationProxy() {
+        assertEquals(Arrays.asList("application attach", "application create"), channelLog().subList(0, 2));
+    }
+
+    @Test
+    public void activityLifecycleReachesTheChannel() {
+        int before = channelLog().size();
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.pause().resume().pause().stop().restart().resume();
+        game.get().onBackPressed();
+        sdk.onActivityResult(7, Activity.RESULT_OK, null);
+        game.pause().stop().destroy();
+        assertEquals(Arrays.asList("onStart", "onResume", "onPause", "onResume", "onPause", "onStop", "onRestart",
+                "onStart", "onResume", "onBackPressed", "onActivityResult 7 -1", "onPause", "onStop", "onDestroy"),
+                channelLog().subList(before, channelLog().size()));
     }
 
     @Test
@@ -92,13 +124,15 @@ public class ChannelJobsTest extends UnionTestSupport {
 
     @Test
     public void userCenterAndOtherForwardsReachTheChannel() throws Exception {
+        int before = channelLog().size();
         sdk.showUserCenter();
         idle();
         UserRepository user = UserRepository.getInstance();
         user.ShowWindowManager(true);
         user.MoreGames();
         user.BindPhone();
-        assertEquals(Arrays.asList("accountCenter", "showWindowManager true", "MoreGames", "BindPhone"), channelLog());
+        assertEquals(Arrays.asList("accountCenter", "showWindowManager true", "MoreGames", "BindPhone"),
+                channelLog().subList(before, channelLog().size()));
         assertEquals(1, user.IsMusic());
         assertFalse(user.IsShowMoreGames());
         assertEquals("stub", user.Extension());
