@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class LanvezaUnionKit {
     private final String TAG = "LanvezaUnionKit";
-    private final String VERSION_UPDATE_URL = "http://update.example/check/gameVersion";
+    private final String VERSION_UPDATE_URL = "https://update.example/check/gameVersion";
     private static LanvezaUnionKit instance;
     private Context context;
     private long TDOA = System.currentTimeMillis();

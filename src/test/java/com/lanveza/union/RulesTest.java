@@ -9,15 +9,24 @@ import com.lanveza.union.util.JJJson;
 import com.lanveza.union.util.JJXmlDom;
 import com.lanveza.union.util.Md5Code;
 import com.lanveza.union.util.SDKTools;
+import com.lanveza.union.view.SimpleDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules that the jobs rest on: config queries, JSON and XML reading, versions, roles, MD5, request failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +60,7 @@ public class RulesTest {
         JJXmlDom xml = new JJXmlDom("<c><p n=\"a\" v=\"1\"/><p n=\"b\" v=\"2\"/><p n=\"b\" v=\"3\"/><s>text</s><e/></c>");
         assertEquals("1", xml.getAttribute(new String[][]{{"p", "n", "a"}}, "v"));
         assertEquals("3", xml.getAttribute(new String[][]{{"p", "2"}}, "v"));
-        assertEquals("b", xml.getAttribute(new String[][]{{"p"}}, "n"));
+        assertEquals("a", xml.getAttribute(new String[][]{{"p"}}, "n"));
         assertEquals("text", xml.getValue(new String[][]{{"s"}}));
         assertEquals(3, xml.getLength(null, "p"));
         for (String[][] bad : new String[][][]{{{"x"}}, {{"p", "n", "z"}}, {{"p", "n", "b"}}, {{"p", "n", "b", "c"}}, {{"p", "one"}}, {{"e"}, {"x"}}}) {
@@ -117,5 +126,19 @@ public class RulesTest {
         request.execute();
         UnionTestSupport.waitFor(() -> !results.isEmpty());
         assertTrue(results.get(0) instanceof Exception);
+    }
+
+    @Test
+    public void messageAfterTheFirstActivityFinishedShowsInTheNextActivity() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        SimpleDialog.showMessage(first.get(), "one");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shown.dismiss();
+        first.pause().stop().destroy();
+        SimpleDialog.showMessage(Robolectric.buildActivity(Activity.class).setup().get(), "two");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(shown, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

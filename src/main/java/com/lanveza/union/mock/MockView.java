@@ -2,6 +2,7 @@ package com.lanveza.union.mock;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
@@ -155,6 +156,14 @@ public class MockView {
 		dialog.setView(layout, 0, 0, 0, 0);
 
 		dialog.setCancelable(true);
+		// Back or a touch outside cancels the login as the Cancel button does.
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			public void onCancel(DialogInterface arg0) {
+				LanvezaUnionSDK.getInstance().UnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_CANCEL, "mock login cancel", null);
+			}
+
+		});
 
 		dialog.show();
 

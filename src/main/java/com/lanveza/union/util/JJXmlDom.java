@@ -88,7 +88,7 @@ public class JJXmlDom {
         Element element = root;
         // 数组含有元素
         if (null != root && null != elementStr && 0 < elementStr.length) {
-            // Step forms: {name} passes index 1, {name, index}, or {name, attribute, value}; other
+            // Step forms: {name} passes index 0, {name, index}, or {name, attribute, value}; other
             // lengths throw.
             for (int i = 0; i < elementStr.length; i++) {
                 if (3 == elementStr[i].length) {
@@ -97,7 +97,7 @@ public class JJXmlDom {
                     // A non-numeric index makes Integer.valueOf throw NumberFormatException.
                     element = getChildElement(element, elementStr[i][0], Integer.valueOf(elementStr[i][1]).intValue());
                 } else if (1 == elementStr[i].length) {
-                    element = getChildElement(element, elementStr[i][0], 1);
+                    element = getChildElement(element, elementStr[i][0], 0);
                 } else {
                     throw new Exception("传入的索引数据异常");
                 }

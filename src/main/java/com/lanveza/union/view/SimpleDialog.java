@@ -8,6 +8,7 @@ import android.os.Looper;
 public class SimpleDialog {
 	private static Handler handler = new Handler(Looper.getMainLooper());
 	private static AlertDialog dialog = null;
+	private static Context dialogContext = null;
 	private static Object lock = new Object();
 
 	public static void showMessage(final Context context, final String msg) {
@@ -15,9 +16,10 @@ public class SimpleDialog {
 		handler.post(new Runnable() {
 			public void run() {
 				synchronized (lock) {
-					// One dialog is reused; later calls only change its message and keep the first
-					// call's context.
-					if(dialog == null) {
+					// One dialog is reused while the calls come from the same context; a call from
+					// another context gets a new dialog and lets the old context go.
+					if(dialog == null || dialogContext != context) {
+						dialogContext = context;
 						dialog = new AlertDialog.Builder(context).setTitle("提示").setMessage(msg).setPositiveButton("朕知道了", null).show();
 					} else {
 						dialog.setMessage(msg);
