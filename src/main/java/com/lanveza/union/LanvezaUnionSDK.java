@@ -13,6 +13,7 @@ import com.lanveza.union.callback.IActivityCallback;
 import com.lanveza.union.callback.ILanvezaUnionListener;
 import com.lanveza.union.callback.LanvezaUnionPermissionCallback;
 import com.lanveza.union.constant.BreakPointTag;
+import com.lanveza.union.constant.UnionSDKCallbackCode;
 import com.lanveza.union.entity.LanvezaUnionPaymentParam;
 import com.lanveza.union.entity.LanvezaUnionRoleInfoParam;
 import com.lanveza.union.entity.RoleInfo;
@@ -128,10 +129,10 @@ public class LanvezaUnionSDK {
 	public void UnionLoginCallback(final int state, String msg, final UnionSdkUser unionSdkUser) {
 		Log.d(TAG, "UnionLoginCallback");
 		trackEvent(BreakPointTag.CHANNEL_LOGIN_END, null);
-		// Only state 4 starts the server token check, and then unionSdkUser must be non-null
-		// because its getters are read straight away. Any other state goes to the listener
-		// unchanged with a null user.
-		if (state == 4) {
+		// Only CODE_LOGIN_SUCCESS starts the server token check, and then unionSdkUser must be
+		// non-null because its getters are read straight away. Any other state goes to the
+		// listener unchanged with a null user.
+		if (state == UnionSDKCallbackCode.CODE_LOGIN_SUCCESS) {
 			List<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("appId", LanvezaUnionConfig.getInstance().getAppId()));
 			params.add(new BasicNameValuePair("channelId", LanvezaUnionConfig.getInstance().getChannelId()));
@@ -187,9 +188,9 @@ public class LanvezaUnionSDK {
 						}
 					} else {
 						if (listener != null) {
-							// A rejected check and a network failure both report state 5 with a
-							// null user, and the stored user is left as it was.
-							listener.LanvezaUnionLoginCallback(5, loginjson.JsonString("message"), null);
+							// A rejected check and a network failure both report CODE_LOGIN_FAIL
+							// with a null user, and the stored user is left as it was.
+							listener.LanvezaUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_FAIL, loginjson.JsonString("message"), null);
 						}
 					}
 					// UNION_LOGIN_END is tracked on every outcome of the check, so each login
@@ -201,7 +202,7 @@ public class LanvezaUnionSDK {
 				public void onFilure(Exception e) {
 					Log.d(TAG, "UnionLoginCallback fail " + (null == e ? "" : e.getMessage()));
 					if (listener != null) {
-						listener.LanvezaUnionLoginCallback(5, "login token check fail", null);
+						listener.LanvezaUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_FAIL, "login token check fail", null);
 					}
 					trackEvent(BreakPointTag.UNION_LOGIN_END, null);
 				}
@@ -353,8 +354,8 @@ public class LanvezaUnionSDK {
 				unionSdkUser = null;
 				if (LanvezaUnionConfig.getInstance().isBeta()) {
 					// In beta mode there is no channel, so the logout result is reported straight
-					// away with state 9.
-					UnionLogoutCallback(9, "logout");
+					// away with CODE_LOGOUT_SUCCESS.
+					UnionLogoutCallback(UnionSDKCallbackCode.CODE_LOGOUT_SUCCESS, "logout");
 				} else {
 					UserRepository.getInstance().Logout();
 				}
@@ -592,7 +593,7 @@ public class LanvezaUnionSDK {
 
 	public void shareToSocialNetwork(String platform, Map<String, Object> params) {
 		if (listener != null) {
-			listener.LanvezaUnionShareToSocialNetworkCallback(16, "");
+			listener.LanvezaUnionShareToSocialNetworkCallback(UnionSDKCallbackCode.CODE_SHARE_SUCCESS, "");
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.lanveza.union.plugin;
 
+import com.lanveza.union.constant.PluginType;
 import com.lanveza.union.entity.LanvezaUnionPaymentParam;
 
 public class PayRepository {
@@ -21,7 +22,7 @@ public class PayRepository {
 	 */
 	public void init(){
 		// 2: 支付插件
-		payPlugin = (IPay)PluginFactory.getInstance().initPlugin(2);
+		payPlugin = (IPay)PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_PAY);
 	}
 
 	/**

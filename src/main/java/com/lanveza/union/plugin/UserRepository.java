@@ -1,5 +1,6 @@
 package com.lanveza.union.plugin;
 
+import com.lanveza.union.constant.PluginType;
 import com.lanveza.union.entity.RoleInfo;
 import com.lanveza.union.entity.UnionSdkUser;
 
@@ -15,7 +16,7 @@ public class UserRepository {
 	 */
 	public void init() {
 		// 1: 用户插件
-		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_USER);
 	}
 
 	private static UserRepository instance;
