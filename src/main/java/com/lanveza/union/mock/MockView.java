@@ -66,17 +66,17 @@ public class MockView {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        TextView initviewtest = new TextView(activity);
-        initviewtest.setText("The view must be displayed \n" + "in the first frame");
+        TextView initviewtext = new TextView(activity);
+        initviewtext.setText("The view must be displayed \n" + "in the first frame");
         // The text view takes the full display width and height, so the init dialog covers the
         // whole screen.
-        LinearLayout.LayoutParams initviewtestlayoutParam = new
+        LinearLayout.LayoutParams initviewtextlayoutParam = new
         		LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth(),activity.getWindowManager().getDefaultDisplay().getHeight());
-        initviewtest.setLayoutParams(initviewtestlayoutParam);
-        initviewtest.setGravity(Gravity.CENTER);
-        initviewtest.setTextSize(18);
+        initviewtext.setLayoutParams(initviewtextlayoutParam);
+        initviewtext.setGravity(Gravity.CENTER);
+        initviewtext.setTextSize(18);
 
-        layout.addView(initviewtest);
+        layout.addView(initviewtext);
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
         // Zero spacing lets the layout fill the dialog without the default padding.
@@ -106,8 +106,8 @@ public class MockView {
     }
 
 	/**
-	 * This dialog is cancelable, so back or an outside touch closes it without any login callback.
-	 * Only the two buttons report a result.
+	 * This dialog is cancelable: back or an outside touch reports the cancel, as the Cancel
+	 * button does.
 	 */
 	public void ShowLoginView(final Activity activity) {
 		LinearLayout layout = new LinearLayout(activity);
@@ -120,15 +120,15 @@ public class MockView {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        TextView logintitletest = new TextView(activity);
-        logintitletest.setText("Channel Login Test");
-        LinearLayout.LayoutParams initviewtestlayoutParam = 
+        TextView logintitletext = new TextView(activity);
+        logintitletext.setText("Channel Login Test");
+        LinearLayout.LayoutParams logintitletextlayoutParam = 
                 new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
                 		LinearLayout.LayoutParams.WRAP_CONTENT);
-        initviewtestlayoutParam.setMargins(0, 20, 0, 20);
-        logintitletest.setLayoutParams(initviewtestlayoutParam);
-        logintitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-        logintitletest.setTextSize(18);
+        logintitletextlayoutParam.setMargins(0, 20, 0, 20);
+        logintitletext.setLayoutParams(logintitletextlayoutParam);
+        logintitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+        logintitletext.setTextSize(18);
 
         LinearLayout btnlayout = new LinearLayout(activity);
         LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(
@@ -145,11 +145,11 @@ public class MockView {
 		btnlayout.addView(btnlogin);
 		btnlayout.addView(btnclose);
 
-		TextView explaintest = new TextView(activity);
+		TextView explaintext = new TextView(activity);
 
-		layout.addView(logintitletest);
+		layout.addView(logintitletext);
 		layout.addView(btnlayout);
-		layout.addView(explaintest);
+		layout.addView(explaintext);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
@@ -221,37 +221,37 @@ public class MockView {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        TextView roletitletest = new TextView(activity);
-        roletitletest.setText("roleInfo");
-        LinearLayout.LayoutParams roletitletestlayoutParam = 
+        TextView roletitletext = new TextView(activity);
+        roletitletext.setText("roleInfo");
+        LinearLayout.LayoutParams roletitletextlayoutParam = 
                 new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
                 		LinearLayout.LayoutParams.WRAP_CONTENT);
-        roletitletestlayoutParam.setMargins(0, 20, 0, 20);
-        roletitletest.setLayoutParams(roletitletestlayoutParam);
-        roletitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-        roletitletest.setTextSize(18);
+        roletitletextlayoutParam.setMargins(0, 20, 0, 20);
+        roletitletext.setLayoutParams(roletitletextlayoutParam);
+        roletitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+        roletitletext.setTextSize(18);
 
-        TextView roletest = new TextView(activity);
-        roletest.setText("sendtype="+roleInfo.getSendtype()
+        TextView roletext = new TextView(activity);
+        roletext.setText("sendtype="+roleInfo.getSendtype()
         		+"\nplayerid="+roleInfo.getRoleId()
                 +"\nrolename="+roleInfo.getRoleName()
                 +"\nrolelevel="+roleInfo.getRoleLevel()
                 +"\nserverid="+roleInfo.getServerId()
                 +"\nservername="+roleInfo.getServerName()
                 +"\nextension="+roleInfo.getExtension());
-        LinearLayout.LayoutParams roletestlayoutParam =
+        LinearLayout.LayoutParams roletextlayoutParam =
                 new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth()/2,
                 		LinearLayout.LayoutParams.WRAP_CONTENT);
-        roletestlayoutParam.setMargins(0, 20, 0, 20);
-        roletest.setLayoutParams(roletestlayoutParam);
-        roletest.setGravity(Gravity.CENTER_HORIZONTAL);
-        roletest.setTextSize(13);
+        roletextlayoutParam.setMargins(0, 20, 0, 20);
+        roletext.setLayoutParams(roletextlayoutParam);
+        roletext.setGravity(Gravity.CENTER_HORIZONTAL);
+        roletext.setTextSize(13);
 
         Button btnclose = new Button(activity);
 		btnclose.setText("OK");
 
-		layout.addView(roletitletest);
-		layout.addView(roletest);
+		layout.addView(roletitletext);
+		layout.addView(roletext);
 		layout.addView(btnclose);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -276,7 +276,7 @@ public class MockView {
 	 * one pay callback: success, fail or cancel.
 	 */
 	public void ShowPayView(final Activity activity, final LanvezaUnionPaymentParam lanvezaUnionPaymentParam,
-                            final String clientId) {
+                            final String serverId) {
         Log.d(TAG,"ShowPayView");
 
         LinearLayout layout = new LinearLayout(activity);
@@ -289,31 +289,31 @@ public class MockView {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setBackgroundColor(Color.WHITE);
 
-        TextView roletitletest = new TextView(activity);
-        roletitletest.setText("product info");
-        LinearLayout.LayoutParams roletitletestlayoutParam =
+        TextView producttitletext = new TextView(activity);
+        producttitletext.setText("product info");
+        LinearLayout.LayoutParams producttitletextlayoutParam =
         		new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
         				LinearLayout.LayoutParams.WRAP_CONTENT);
-        roletitletestlayoutParam.setMargins(0, 10, 0, 10);
-        roletitletest.setLayoutParams(roletitletestlayoutParam);
-        roletitletest.setGravity(Gravity.CENTER_VERTICAL);
-        roletitletest.setTextSize(18);
+        producttitletextlayoutParam.setMargins(0, 10, 0, 10);
+        producttitletext.setLayoutParams(producttitletextlayoutParam);
+        producttitletext.setGravity(Gravity.CENTER_VERTICAL);
+        producttitletext.setTextSize(18);
 
-        TextView productest = new TextView(activity);
-        productest.setText("orderId="+lanvezaUnionPaymentParam.getOrderId()
+        TextView producttext = new TextView(activity);
+        producttext.setText("orderId="+lanvezaUnionPaymentParam.getOrderId()
         		+"\nproductId="+lanvezaUnionPaymentParam.getProductId()
         		+"\nproductDesc="+lanvezaUnionPaymentParam.getProductDesc()
         		+"\namount="+lanvezaUnionPaymentParam.getAmount()
         		+"\ncurrency="+lanvezaUnionPaymentParam.getCurrency()
         		+"\nrate="+lanvezaUnionPaymentParam.getRate()
         		+"\nextension="+lanvezaUnionPaymentParam.getExtension());
-        LinearLayout.LayoutParams productestlayoutParam =
+        LinearLayout.LayoutParams producttextlayoutParam =
                  new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth()/2,
                 		 LinearLayout.LayoutParams.WRAP_CONTENT);
-        productestlayoutParam.setMargins(0, 20, 0, 20);
-        productest.setLayoutParams(productestlayoutParam);
-        productest.setGravity(Gravity.CENTER_VERTICAL);
-        productest.setTextSize(13);
+        producttextlayoutParam.setMargins(0, 20, 0, 20);
+        producttext.setLayoutParams(producttextlayoutParam);
+        producttext.setGravity(Gravity.CENTER_VERTICAL);
+        producttext.setTextSize(13);
         
         LinearLayout btnlayout = new LinearLayout(activity);
         LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(
@@ -330,8 +330,8 @@ public class MockView {
         btnlayout.addView(btnpay);
         btnlayout.addView(btnclose);
         
-        layout.addView(roletitletest);
-        layout.addView(productest);
+        layout.addView(producttitletext);
+        layout.addView(producttext);
         layout.addView(btnlayout);
         
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -431,15 +431,15 @@ public class MockView {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundColor(Color.WHITE);
 
-        TextView logintitletest = new TextView(activity);
-        logintitletest.setText("Mock Exit View");
-        LinearLayout.LayoutParams initviewtestlayoutParam =
+        TextView exittitletext = new TextView(activity);
+        exittitletext.setText("Mock Exit View");
+        LinearLayout.LayoutParams exittitletextlayoutParam =
                 new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
                 		LinearLayout.LayoutParams.WRAP_CONTENT);
-        initviewtestlayoutParam.setMargins(0, 20, 0, 20);
-        logintitletest.setLayoutParams(initviewtestlayoutParam);
-        logintitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-        logintitletest.setTextSize(18);
+        exittitletextlayoutParam.setMargins(0, 20, 0, 20);
+        exittitletext.setLayoutParams(exittitletextlayoutParam);
+        exittitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+        exittitletext.setTextSize(18);
 
         LinearLayout btnlayout = new LinearLayout(activity);
         LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(
@@ -448,19 +448,19 @@ public class MockView {
         btnlayout.setOrientation(LinearLayout.HORIZONTAL);
         btnlayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        Button btnlogin = new Button(activity);
-		btnlogin.setText("Exit");
+        Button btnexit = new Button(activity);
+		btnexit.setText("Exit");
 		Button btnclose = new Button(activity);
 		btnclose.setText("Cancel");
 
-		btnlayout.addView(btnlogin);
+		btnlayout.addView(btnexit);
 		btnlayout.addView(btnclose);
 
-		TextView explaintest = new TextView(activity);
+		TextView explaintext = new TextView(activity);
 
-		layout.addView(logintitletest);
+		layout.addView(exittitletext);
 		layout.addView(btnlayout);
-		layout.addView(explaintest);
+		layout.addView(explaintext);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
@@ -470,7 +470,7 @@ public class MockView {
 
 		dialog.show();
 
-		btnlogin.setOnClickListener(new OnClickListener() {
+		btnexit.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
 				dialog.dismiss();
