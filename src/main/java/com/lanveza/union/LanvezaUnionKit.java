@@ -115,9 +115,9 @@ public class LanvezaUnionKit {
                         return;
                     }
                     String versionUrl = LanvezaUnionConfig.getInstance().getSDKParamValue("LanvezaUnionVersionUpdateUrl");
-                    NetworkManager networkMananager = new NetworkManager(versionUrl.isEmpty() ? VERSION_UPDATE_URL : versionUrl, NetworkManager.NetworkMode.POST);
-                    networkMananager.setEntity(paramsList);
-                    networkMananager.setCallback(new StringCallback() {
+                    NetworkManager networkManager = new NetworkManager(versionUrl.isEmpty() ? VERSION_UPDATE_URL : versionUrl, NetworkManager.NetworkMode.POST);
+                    networkManager.setEntity(paramsList);
+                    networkManager.setCallback(new StringCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             Log.d(TAG, "VersionCheck success:" + result.toString());
@@ -179,7 +179,7 @@ public class LanvezaUnionKit {
                             Log.d(TAG, "VersionCheck fail:" + result.getMessage());
                         }
                     });
-                    networkMananager.execute();
+                    networkManager.execute();
                 }
             }
         });

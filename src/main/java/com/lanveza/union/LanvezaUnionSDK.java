@@ -300,7 +300,6 @@ public class LanvezaUnionSDK {
 				if (200 == json.JsonInt("resultCode")) {
 					Log.d(TAG, "initConfig Success");
 					JJJson data = new JJJson(json.JsonString("data"));
-					new JJJson(data.JsonString("channelConfig"));
 					final JJJson urlConfig = new JJJson(data.JsonString("clientInvokeUrl"));
 					// If reading one URL throws, the remaining assignments are skipped. The ones
 					// set before it are kept.

@@ -9,7 +9,7 @@ public abstract  class StringCallback extends AbstractCallback {
 		// When path passes TextUtil.isValidate, the file's contents are returned instead of
 		// content.
 		if(TextUtil.isValidate(path))
-			return IOUtiliteies.readFromFile(path);
+			return IOUtilities.readFromFile(path);
 		return content;
 	}
 }

@@ -8,22 +8,23 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class JJJson {
-    private  JSONObject person =null;
+    private  JSONObject jsonObject =null;
     /**
-     * The input is URL-decoded as UTF-8 before parsing; any failure leaves person null.
+     * The input is URL-decoded as UTF-8 before parsing; any failure leaves jsonObject null.
      */
-    public JJJson(String JsonStr){
+    public JJJson(String jsonStr){
         try {
-            JSONTokener jsonParser = new JSONTokener(URLDecoder.decode(JsonStr, "UTF-8"));
-            // A top-level value that is not an object makes this cast throw, so person stays null.
-            person = (JSONObject) jsonParser.nextValue();
+            JSONTokener jsonParser = new JSONTokener(URLDecoder.decode(jsonStr, "UTF-8"));
+            // A top-level value that is not an object makes this cast throw, so jsonObject stays
+            // null.
+            jsonObject = (JSONObject) jsonParser.nextValue();
         }
         catch(Exception ex){
             Log.e("JsonError",ex.toString());
         }
     }
 
-    public JJJson(String JsonStr,String[][] kayarry){
+    public JJJson(String jsonStr,String[][] keyArray){
 
     }
 
@@ -34,7 +35,7 @@ public class JJJson {
     {
         String value ="";
         try {
-            value = person.getString(key);
+            value = jsonObject.getString(key);
         }
         catch(Exception ex)
         {
@@ -49,7 +50,7 @@ public class JJJson {
     public Boolean JsonBoolean(String key){
         Boolean value =null;
         try {
-            value = person.getBoolean(key);
+            value = jsonObject.getBoolean(key);
         }
         catch(Exception ex)
         {
@@ -62,7 +63,7 @@ public class JJJson {
     {
         int value =0;
         try {
-            value = person.getInt(key);
+            value = jsonObject.getInt(key);
         }
         catch(Exception ex)
         {
@@ -75,7 +76,7 @@ public class JJJson {
     {
         long value =0;
         try {
-            value = person.getLong(key);
+            value = jsonObject.getLong(key);
         }
         catch(Exception ex)
         {
@@ -88,7 +89,7 @@ public class JJJson {
     {
         double value =0;
         try {
-            value = person.getDouble(key);
+            value = jsonObject.getDouble(key);
         }
         catch(Exception ex)
         {
