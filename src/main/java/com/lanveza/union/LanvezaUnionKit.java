@@ -61,8 +61,7 @@ public class LanvezaUnionKit {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int i = 0;
-                for (; i < 300; i++) {
+                for (int i = 0; i < 300; i++) {
                     if (SDKTools.isNetworkAvailable(context)) {
                         Message msg = new Message();
                         LanvezaUnionKit.getInstance().VersionVerificationHandler.sendMessage(msg);

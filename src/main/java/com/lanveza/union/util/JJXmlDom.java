@@ -94,8 +94,8 @@ public class JJXmlDom {
                 if (3 == elementStr[i].length) {
                     element = getChildElement(element, elementStr[i][0], elementStr[i][1], elementStr[i][2]);
                 } else if (2 == elementStr[i].length) {
-                    // A non-numeric index makes Integer.valueOf throw NumberFormatException.
-                    element = getChildElement(element, elementStr[i][0], Integer.valueOf(elementStr[i][1]).intValue());
+                    // A non-numeric index makes Integer.parseInt throw NumberFormatException.
+                    element = getChildElement(element, elementStr[i][0], Integer.parseInt(elementStr[i][1]));
                 } else if (1 == elementStr[i].length) {
                     element = getChildElement(element, elementStr[i][0], 0);
                 } else {
